@@ -1,0 +1,128 @@
+package com.pribenia.zoom.magnifyingglasssumulator.Adpater;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.pribenia.zoom.magnifyingglasssumulator.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * The item count comes from list_g, but each picture is the asset at the same index in assets/img.
+ */
+public class MagnifyingAdpater extends RecyclerView.Adapter<MagnifyingAdpater.MyViewHolder> {
+
+    ArrayList<Magnifying> list_g;
+    public Context context;
+    String[] list;
+    Uri path;
+    private MagnifyItemClick clickListener;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        RoundedImageView imageView;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            imageView = view.findViewById(R.id.tool_img);
+            itemView.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (clickListener != null) {
+                clickListener.MagnifyItemClick(v, list_g, getAdapterPosition());
+            }
+        }
+    }
+
+    public MagnifyingAdpater(ArrayList<Magnifying> list_g, Context ctx) {
+        this.list_g = list_g;
+        this.context = ctx;
+        // Asset names are read once here, in the order AssetManager.list returns them.
+        list = getListofsticker();
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.tool_row_layout, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        // list_g must not be longer than the number of files in assets/img, or this index goes out
+        // of bounds.
+        path = Uri.parse("file:///android_asset/img/" + list[position]);
+
+        try {
+            Glide.with(context).asBitmap().load(path).listener(new RequestListener<Bitmap>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+
+                    // Sets the bitmap directly from the listener, since submit() has no view
+                    // target.
+                    holder.imageView.setImageBitmap(resource);
+                    return false;
+                }
+            }).submit();
+        } catch (Exception e) {
+            Log.d("dcba", "onBindViewHolder: in_catch");
+
+        }
+
+    }
+
+    /**
+     * Returns an empty array when listing fails, so the caller never sees the IOException.
+     */
+    public String[] getListofsticker() {
+
+        AssetManager assetManager = context.getAssets();
+        String[] files = new String[0];
+        try {
+            files = assetManager.list("img");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return files;
+    }
+
+    @Override
+    public int getItemCount() {
+        Log.d("list_size", "getItemCount: " + list_g.size());
+        return list_g.size();
+    }
+
+    public void setClickListener(MagnifyItemClick itemClickListener) {
+        this.clickListener = itemClickListener;
+        Log.d("wllness call", "setClickListener: ");
+    }
+
+
+}
