@@ -493,6 +493,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         String paths = Environment.getExternalStorageDirectory().getPath() +
                 "/" + getResources().getString(R.string.Foldername);
         File folder = new File(paths);
+        folder.mkdirs();
         Log.d("abcdefg", "saveImage: " + folder.getAbsolutePath());
         // Names have one-second resolution. A second save in the same second deletes and replaces
         // the earlier file.
@@ -690,14 +691,14 @@ public class Camera2FilterActivity extends AppCompatActivity {
         // Restores the frame index last chosen in the frame click handler.
         count = count_final;
         mOrientationEventListener.disable();
+        if (isTorchOn) {
+            turnOffFlashLight();
+        }
         releaseCamera();
         if (mCurrentCameraId == 0) {
             progress = current_progress;
         } else {
             progress = current_progress_front;
-        }
-        if (isTorchOn) {
-            turnOffFlashLight();
         }
     }
 

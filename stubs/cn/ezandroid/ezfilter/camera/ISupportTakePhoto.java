@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the EZFilter renderer (an OpenGL pipeline that no registry here serves): only what
+ * the app calls, and no GL runs. See README.md.
+ */
+package cn.ezandroid.ezfilter.camera;
+
+public interface ISupportTakePhoto {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the EZFilter renderer (an OpenGL pipeline that no registry here serves): only what
+ * the app calls, and no GL runs. See README.md.
+ */
+package cn.ezandroid.ezfilter.core.environment;
+
+public class FitViewHelper {
+    public enum ScaleType {
+        CENTER_CROP
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the EZFilter renderer (an OpenGL pipeline that no registry here serves): only what
+ * the app calls, and no GL runs. See README.md.
+ */
+package cn.ezandroid.ezfilter.core.output;
+
+import android.graphics.Bitmap;
+
+public class BitmapOutput {
+    public interface BitmapOutputCallback {
+        void bitmapOutput(Bitmap bitmap);
+    }
+}

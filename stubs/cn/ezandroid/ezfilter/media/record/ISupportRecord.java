@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the EZFilter renderer (an OpenGL pipeline that no registry here serves): only what
+ * the app calls, and no GL runs. See README.md.
+ */
+package cn.ezandroid.ezfilter.media.record;
+
+public interface ISupportRecord {
+    void setRecordSize(int width, int height);
+}

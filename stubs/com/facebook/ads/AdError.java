@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Audience Network ad SDK (an ad service whose SDK no registry here serves): only
+ * what the app calls, and no network. Once the SDK is initialised a load answers with a plain
+ * test ad; before that it answers with an error. See README.md.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Audience Network ad SDK (an ad service whose SDK no registry here serves): only
+ * what the app calls, and no network. Once the SDK is initialised a load answers with a plain
+ * test ad; before that it answers with an error. See README.md.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/** The ad's choices mark. */
+public class AdOptionsView extends TextView {
+    public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout layout) {
+        super(context);
+        setText("AdChoices");
+    }
+}
