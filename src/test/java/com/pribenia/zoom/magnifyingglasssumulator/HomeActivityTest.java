@@ -72,23 +72,24 @@ public class HomeActivityTest {
         }
     }
 
-    @Test
-    public void magnifierPickOpensCameraWithThatFrame() {
-        HomeActivity activity = launch();
-        list(activity, R.id.Magnifying_recy).findViewHolderForAdapterPosition(1).itemView.performClick();
+    /** Taps an item of a page's list and returns the itemclick extra of the camera screen it opens. */
+    private static int pick(HomeActivity activity, int listId, int position) {
+        list(activity, listId).findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Camera2FilterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("itemclick", -1));
+        return started.getIntExtra("itemclick", -1);
+    }
+
+    @Test
+    public void magnifierPickOpensCameraWithThatFrame() {
+        assertEquals(1, pick(launch(), R.id.Magnifying_recy, 1));
         assertEquals(R.drawable.img_2, Page1Fragment.m.imageId);
     }
 
     @Test
     public void microscopePickOpensCameraWithThatItem() {
         HomeActivity activity = launch();
-        list(activity, R.id.Microscop_recy).findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Camera2FilterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, started.getIntExtra("itemclick", -1));
+        assertEquals(0, pick(activity, R.id.Microscop_recy, 3));
         Page2Fragment page = (Page2Fragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(1);
         assertSame(page.micro_list.get(3), Page2Fragment.micro);
         assertEquals(R.drawable.img_10, Page2Fragment.micro.imageId_micro);
