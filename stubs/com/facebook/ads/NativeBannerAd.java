@@ -59,6 +59,13 @@ public class NativeBannerAd implements Ad {
         }
     }
 
+    /** Lets go of the listener and the registered views. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
+        loaded = false;
+    }
+
     public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnClickListener(null);

@@ -144,6 +144,8 @@ public class Camera2FilterActivity extends AppCompatActivity {
         int width = getWindowManager().getDefaultDisplay().getWidth();
         Log.d("abcdefg", "onCreate: " + height);
         Log.d("abcdefg", "onCreate: " + width);
+        widthscreen = width;
+        heightscreen = height;
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -237,6 +239,10 @@ public class Camera2FilterActivity extends AppCompatActivity {
                 // released and reopened to apply it.
                 mBWRender = new NoFilterRender();
                 mCurrentRender = mBWRender;
+                // The reopened camera starts with its flash off, so the torch state goes off too.
+                if (isTorchOn) {
+                    turnOffFlashLight();
+                }
                 releaseCamera();
                 mOrientationEventListener.enable();
                 openCamera(mCurrentCameraId);
@@ -251,6 +257,10 @@ public class Camera2FilterActivity extends AppCompatActivity {
                 // camera.
                 mBWRender = new NightVisionRender();
                 mCurrentRender = mBWRender;
+                // The reopened camera starts with its flash off, so the torch state goes off too.
+                if (isTorchOn) {
+                    turnOffFlashLight();
+                }
                 releaseCamera();
                 mOrientationEventListener.enable();
                 openCamera(mCurrentCameraId);
@@ -342,6 +352,10 @@ public class Camera2FilterActivity extends AppCompatActivity {
                                 // Only the returned path is used after this point, so the bitmap
                                 // can be recycled.
                                 mainbitmap.recycle();
+                                if (filepath == null) {
+                                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filepath))));
                                 Toast.makeText(getApplicationContext(), "Image save ", Toast.LENGTH_LONG).show();
                                 Intent i = new Intent(Camera2FilterActivity.this, PreviewActivity.class);
@@ -509,6 +523,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }

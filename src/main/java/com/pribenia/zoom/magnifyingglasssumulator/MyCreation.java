@@ -283,6 +283,15 @@ public class MyCreation extends AppCompatActivity implements ImageItemClick {
     }
 
     @Override
+    protected void onDestroy() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+            nativeBannerAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // HomeActivity is always started before this screen finishes, so back leads home however

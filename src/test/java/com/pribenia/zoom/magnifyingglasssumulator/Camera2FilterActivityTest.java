@@ -2,6 +2,7 @@ package com.pribenia.zoom.magnifyingglasssumulator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.ezandroid.ezfilter.core.RenderPipeline;
 
@@ -161,5 +164,15 @@ public class Camera2FilterActivityTest {
         int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
         assertTrue(Color.red(ring) > 200 && Color.green(ring) > 200 && Color.blue(ring) < 100);
         assertTrue(Color.red(centre) < 16 && Color.green(centre) < 16 && Color.blue(centre) < 16);
+    }
+
+    @Test
+    public void captureThatCannotBeWrittenSaysSoAndOpensNoPreview() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.Foldername));
+        new FileOutputStream(folder).close();
+        open(1);
+        view(R.id.capture_image).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }

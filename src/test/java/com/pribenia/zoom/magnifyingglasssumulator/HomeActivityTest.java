@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 
@@ -70,6 +71,8 @@ public class HomeActivityTest {
                 }
             }
         }
+        // A thumbnail set off the main thread makes Glide log the view's CalledFromWrongThreadException.
+        assertTrue(ShadowLog.getLogsForTag("GlideExecutor").isEmpty());
     }
 
     /** Taps an item of a page's list and returns the itemclick extra of the camera screen it opens. */

@@ -20,14 +20,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+import com.pribenia.zoom.magnifyingglasssumulator.Adpater.FinalFilterImage;
+import com.pribenia.zoom.magnifyingglasssumulator.Adpater.FinalFilterImageAdpater;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,5 +91,26 @@ public class MyCreationTest {
         assertTrue(Color.red(shown) > 240 && Color.blue(shown) < 16);
         LinearLayout banner = preview.findViewById(R.id.banner_container);
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void reusedRowKeepsThePhotoItWasLastBoundTo() throws Exception {
+        Fixtures.savePhoto(context, "img_red.jpg", Color.RED, 1_000_000_000L);
+        MyCreation activity = open();
+        RecyclerView grid = activity.findViewById(R.id.gridview_image);
+        FinalFilterImageAdpater.FinalImageViewwHolder row = (FinalFilterImageAdpater.FinalImageViewwHolder) grid.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.image);
+        Fixtures.waitUntil(() -> image.getDrawable() != null);
+        File blue = Fixtures.savePhoto(context, "img_blue.jpg", Color.BLUE, 2_000_000_000L);
+        activity.list1.add(new FinalFilterImage(blue.getName(), blue.toURI().toString(), blue.getPath(), new Date()));
+        // The row is bound to the new photo while it loads, then at once back to the first one.
+        activity.IAdpater.onBindViewHolder(row, 1);
+        activity.IAdpater.onBindViewHolder(row, 0);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        int shown = ((RoundedDrawable) image.getDrawable()).getSourceBitmap().getPixel(0, 0);
+        assertTrue(Color.red(shown) > 240 && Color.blue(shown) < 16);
     }
 }

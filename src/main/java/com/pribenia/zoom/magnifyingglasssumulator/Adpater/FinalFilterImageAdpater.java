@@ -63,9 +63,10 @@ public class FinalFilterImageAdpater extends RecyclerView.Adapter<FinalFilterIma
         // this field.
         item = mItems.get(position);
         try {
-            // submit() loads without a view target. The bitmap reaches the holder only through
-            // onResourceReady.
-            Glide.with(context).asBitmap().load(item.img_original_path).listener(new RequestListener<Bitmap>() {
+            // The request is bound to this row's view, so Glide calls onResourceReady on the main
+            // thread and clears the request when the row is bound again. The bitmap reaches the
+            // holder only through onResourceReady.
+            Glide.with(context).asBitmap().load(item.img_original_path).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -78,11 +79,11 @@ public class FinalFilterImageAdpater extends RecyclerView.Adapter<FinalFilterIma
                     thumbnail = ThumbnailUtils.extractThumbnail(resource, (width / 2)-20, (height / 2)-20);
                     holder.image_effect.setImageBitmap(thumbnail);
 
-                    // Returning false lets Glide go on with its normal handling after the bitmap
-                    // is set.
-                    return false;
+                    // Returning true keeps Glide from replacing the thumbnail with the full
+                    // bitmap.
+                    return true;
                 }
-            }).submit();
+            }).into(holder.image_effect);
         } catch (Exception e) {
             Log.d("dcba", "onBindViewHolder: in_catch");
 

@@ -77,7 +77,7 @@ public class MagnifyingAdpater extends RecyclerView.Adapter<MagnifyingAdpater.My
         path = Uri.parse("file:///android_asset/img/" + list[position]);
 
         try {
-            Glide.with(context).asBitmap().load(path).listener(new RequestListener<Bitmap>() {
+            Glide.with(context).asBitmap().load(path).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -85,12 +85,12 @@ public class MagnifyingAdpater extends RecyclerView.Adapter<MagnifyingAdpater.My
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
-                    // Sets the bitmap directly from the listener, since submit() has no view
-                    // target.
+                    // The request is bound to this row's view, so this runs on the main thread
+                    // and only for the position the row was last bound to.
                     holder.imageView.setImageBitmap(resource);
                     return false;
                 }
-            }).submit();
+            }).into(holder.imageView);
         } catch (Exception e) {
             Log.d("dcba", "onBindViewHolder: in_catch");
 

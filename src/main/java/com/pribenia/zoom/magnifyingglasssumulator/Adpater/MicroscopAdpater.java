@@ -77,8 +77,9 @@ public class MicroscopAdpater extends RecyclerView.Adapter<MicroscopAdpater.MyVi
         path = Uri.parse("file:///android_asset/micro_img/" + list[position]);
 
         try {
-            // submit() has no view target, so the listener sets the bitmap itself.
-            Glide.with(context).asBitmap().load(path).listener(new RequestListener<Bitmap>() {
+            // The request is bound to this row's view, so the listener runs on the main thread
+            // and only for the position the row was last bound to.
+            Glide.with(context).asBitmap().load(path).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -88,7 +89,7 @@ public class MicroscopAdpater extends RecyclerView.Adapter<MicroscopAdpater.MyVi
                     holder.imageView.setImageBitmap(resource);
                     return false;
                 }
-            }).submit();
+            }).into(holder.imageView);
         } catch (Exception e) {
             Log.d("dcba", "onBindViewHolder: in_catch");
         }
