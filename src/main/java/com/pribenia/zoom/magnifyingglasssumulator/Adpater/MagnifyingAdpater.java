@@ -86,9 +86,10 @@ public class MagnifyingAdpater extends RecyclerView.Adapter<MagnifyingAdpater.My
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                     // The request is bound to this row's view, so this runs on the main thread
-                    // and only for the position the row was last bound to.
+                    // and only for the position the row was last bound to. Returning true keeps
+                    // Glide from setting the same bitmap a second time.
                     holder.imageView.setImageBitmap(resource);
-                    return false;
+                    return true;
                 }
             }).into(holder.imageView);
         } catch (Exception e) {

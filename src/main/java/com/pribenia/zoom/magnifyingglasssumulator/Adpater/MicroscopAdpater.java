@@ -78,7 +78,8 @@ public class MicroscopAdpater extends RecyclerView.Adapter<MicroscopAdpater.MyVi
 
         try {
             // The request is bound to this row's view, so the listener runs on the main thread
-            // and only for the position the row was last bound to.
+            // and only for the position the row was last bound to. It returns true so that Glide
+            // does not set the same bitmap a second time.
             Glide.with(context).asBitmap().load(path).override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -87,7 +88,7 @@ public class MicroscopAdpater extends RecyclerView.Adapter<MicroscopAdpater.MyVi
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     holder.imageView.setImageBitmap(resource);
-                    return false;
+                    return true;
                 }
             }).into(holder.imageView);
         } catch (Exception e) {
