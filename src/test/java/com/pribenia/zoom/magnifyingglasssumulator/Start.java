@@ -27,7 +27,16 @@ public class Start {
     public void start() throws Exception {
         Fixtures.registerCameras(RuntimeEnvironment.getApplication());
         HomeActivity activity = HomeActivityTest.launch();
-        Fixtures.waitUntil(() -> ((android.widget.ImageView) activity.findViewById(R.id.tool_img)).getDrawable() != null);
+        // Thumbnails reach their views on the main thread, so wait until every one on the page has.
+        android.view.ViewGroup list = activity.findViewById(R.id.Magnifying_recy);
+        Fixtures.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((android.widget.ImageView) list.getChildAt(i).findViewById(R.id.tool_img)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
