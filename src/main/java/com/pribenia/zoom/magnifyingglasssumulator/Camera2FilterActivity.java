@@ -168,7 +168,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         glass = findViewById(R.id.glass);
         isTorchOn = false;
         rlmain = findViewById(R.id.rlmain);
-        mRenderView = (SurfaceFitView) findViewById(R.id.render_view);
+        mRenderView = findViewById(R.id.render_view);
         bottomlay = findViewById(R.id.bottomlay);
         capture_image = findViewById(R.id.capture_image);
         mRenderView.setScaleType(FitViewHelper.ScaleType.CENTER_CROP);
@@ -284,7 +284,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
 
             }
         });
-        listenerSeekBar = (SeekBar) findViewById(R.id.seekBar_new);
+        listenerSeekBar = findViewById(R.id.seekBar_new);
         releaseCamera();
         mOrientationEventListener.enable();
         // Opened here only so the slider max can come from getMaxZoom. onResume, which always

@@ -135,7 +135,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         adViewBanner = new AdView(activity, activity.getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
+        LinearLayout adContainer = activity.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adViewBanner);
@@ -163,11 +163,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;
 
-        delete_img = (ImageView) findViewById(R.id.delete_img);
-        share_img = (ImageView) findViewById(R.id.share_img);
-        ivBtnBack = (LinearLayout) findViewById(R.id.ivBtnBack);
+        delete_img = findViewById(R.id.delete_img);
+        share_img = findViewById(R.id.share_img);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
 
-        imageview = (ImageView) findViewById(R.id.full_image_view);
+        imageview = findViewById(R.id.full_image_view);
         Intent intent = getIntent();
         intentFrom = intent.getStringExtra("intent_from");
         // Callers must pass intent_from and filepath. Every branch reads the same filepath extra
@@ -206,7 +206,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // decides whether to prompt.
         if (date_firstLaunch == 0) {
             AppRater.app_launched(PreviewActivity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now);
-        } else if (System.currentTimeMillis() >= (long) (nextLaunch + (1000 * 60 * 60 * 24)) && (total_launch_count <= 3) && (neverCount <= 1) && (rate_count <= 2)) {
+        } else if (System.currentTimeMillis() >= nextLaunch + (1000 * 60 * 60 * 24) && (total_launch_count <= 3) && (neverCount <= 1) && (rate_count <= 2)) {
             AppRater.app_launched(PreviewActivity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now);
         } else {
             final Dialog dialogTransparent = new Dialog(PreviewActivity.this, android.R.style.Theme_Black);

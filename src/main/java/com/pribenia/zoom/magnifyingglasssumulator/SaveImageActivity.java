@@ -17,7 +17,7 @@ public class SaveImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_image);
-        save_image=(ImageView)findViewById(R.id.save_image);
+        save_image=findViewById(R.id.save_image);
         Bundle extras = getIntent().getExtras();
         // The extra must be present. getExtras returns null when the intent carries no extras at
         // all.
