@@ -184,7 +184,7 @@ public class MyCreation extends AppCompatActivity implements ImageItemClick {
         txt_empty.setTypeface(empty_txt);
         // This is the same path that getingFile builds and scans. Here it is only logged.
         file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.Foldername));
-        Log.d("tttttt", "onCreate: " + file.getAbsolutePath().toString());
+        Log.d("tttttt", "onCreate: " + file.getAbsolutePath());
         // Scanning runs off the main thread. The progress bar stays visible until onPostExecute.
         new GetList().execute();
         ivBtnBack.setOnClickListener(new View.OnClickListener() {
@@ -252,12 +252,8 @@ public class MyCreation extends AppCompatActivity implements ImageItemClick {
         String path = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.Foldername);
         File mediaStorage = new File(path);
         File[] flist = mediaStorage.listFiles();
-        List<File[]> files = Collections.singletonList(flist);
-        Collections.reverse(files);
         if (flist != null) {
             for (int i = 0; i < flist.length; i++) {
-                File subFolder = new File(flist[i].getAbsolutePath());
-                File[] flist2 = subFolder.listFiles();
                 // The suffix match is case-sensitive, so "photo.JPG" is not listed.
                 if (flist[i].getAbsolutePath().endsWith(".jpg") || flist[i].getAbsolutePath().endsWith(".png") || flist[i].getAbsolutePath().endsWith(".webp")) {
                     File imgFile = new File(flist[i].getAbsolutePath());

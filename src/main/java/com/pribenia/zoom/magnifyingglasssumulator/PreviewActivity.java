@@ -245,16 +245,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     .setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
-                            String file_dj_path = filepath;
-                            File fdelete = new File(file_dj_path);
+                            File fdelete = new File(filepath);
 
                             // Only a successful delete triggers the media-scan broadcast and the
                             // return to MyCreation. If the delete fails, the dialog just closes
                             // and the preview stays open.
                             if (fdelete.exists()) {
                                 if (fdelete.delete()) {
-                                    String path = filepath;
-                                    Uri uri = Uri.fromFile(new File(path));
+                                    Uri uri = Uri.fromFile(new File(filepath));
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                     Log.d("qqqqq", "onClick: deletesuccess");
                                     Intent intent = new Intent(PreviewActivity.this, MyCreation.class);
