@@ -131,7 +131,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         Log.d("soft_key_aaaaaa", "onCreate: " + hasSoftKeys);
         // requestWindowFeature must run before setContentView, so this block has to stay above the
         // layout inflation.
-        if (hasSoftKeys == true) {
+        if (hasSoftKeys) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -415,7 +415,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         Log.d("tttt", "switchCamera: " + flash_front);
         // mCurrentCameraId still holds the camera being left here, because the id only advances
         // further down. These flash checks are therefore about the outgoing camera.
-        if (flash_front == true && mCurrentCameraId == 1) {
+        if (flash_front && mCurrentCameraId == 1) {
             if (isTorchOn) {
                 flash_switch0ff.setVisibility(View.VISIBLE);
                 flash_switchon.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
             flash_switch.setGravity(Gravity.CENTER);
             llvision.setGravity(Gravity.CENTER);
         } else {
-            if (flash_front == false && mCurrentCameraId == 0) {
+            if (!flash_front && mCurrentCameraId == 0) {
                 Log.d("ssssss", "switchCamera: " + "front_flash_no");
                 flash_switch.setVisibility(View.GONE);
                 llvision.setVisibility(View.VISIBLE);
