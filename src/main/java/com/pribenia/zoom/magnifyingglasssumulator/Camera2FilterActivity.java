@@ -87,7 +87,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
     private SurfaceFitView mRenderView;
     private ISupportTakePhoto mSupportTakePhoto;
     private ISupportRecord mSupportRecord;
-    ImageView capture, flash_switch0ff, flash_switchon, glass, switch_camera, frame, no_night_Vision, night_vision;
+    ImageView capture, flash_switchoff, flash_switchon, glass, switch_camera, frame, no_night_Vision, night_vision;
     ImageView record_start, selectsize;
     private ImageView capture_image;
     LinearLayout llcapture, flash_switch, bottomlay, llvision, rlmain;
@@ -163,7 +163,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         no_night_Vision = findViewById(R.id.no_night_Vision);
         flash_switch = findViewById(R.id.flash_switch);
         flash_switchon = findViewById(R.id.flash_switchon);
-        flash_switch0ff = findViewById(R.id.flash_switchoff);
+        flash_switchoff = findViewById(R.id.flash_switchoff);
         night_vision = findViewById(R.id.night_vision);
         glass = findViewById(R.id.glass);
         isTorchOn = false;
@@ -191,10 +191,10 @@ public class Camera2FilterActivity extends AppCompatActivity {
         }
         if (isTorchOn) {
             flash_switchon.setVisibility(View.VISIBLE);
-            flash_switch0ff.setVisibility(View.GONE);
+            flash_switchoff.setVisibility(View.GONE);
         } else {
             flash_switchon.setVisibility(View.GONE);
-            flash_switch0ff.setVisibility(View.VISIBLE);
+            flash_switchoff.setVisibility(View.VISIBLE);
         }
         switch_camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,7 +417,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         // further down. These flash checks are therefore about the outgoing camera.
         if (flash_front && mCurrentCameraId == 1) {
             if (isTorchOn) {
-                flash_switch0ff.setVisibility(View.VISIBLE);
+                flash_switchoff.setVisibility(View.VISIBLE);
                 flash_switchon.setVisibility(View.GONE);
             }
             Log.d("ssssss", "switchCamera: " + "front_flash");
@@ -486,7 +486,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
     public void turnOnFlashLight() {
         Log.d("turn_on", "turnOnFlashLight: ");
         flash_switchon.setVisibility(View.VISIBLE);
-        flash_switch0ff.setVisibility(View.GONE);
+        flash_switchoff.setVisibility(View.GONE);
         isTorchOn = true;
         parameters = mCamera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -496,7 +496,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
     public void turnOffFlashLight() {
         Log.d("turn_off", "turnOnFlashLight: ");
         flash_switchon.setVisibility(View.GONE);
-        flash_switch0ff.setVisibility(View.VISIBLE);
+        flash_switchoff.setVisibility(View.VISIBLE);
         isTorchOn = false;
         parameters = mCamera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
