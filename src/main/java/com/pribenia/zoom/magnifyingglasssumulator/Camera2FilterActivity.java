@@ -391,8 +391,8 @@ public class Camera2FilterActivity extends AppCompatActivity {
      * always false on API 10 and below.
      */
     public static boolean hasSoftKeys(Context context) {
-        return Build.VERSION.SDK_INT > 10
-                && (Build.VERSION.SDK_INT < 14 || !ViewConfiguration.get(context).hasPermanentMenuKey());
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || !ViewConfiguration.get(context).hasPermanentMenuKey());
     }
 
     private void switchCamera() {
@@ -415,7 +415,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         Log.d("tttt", "switchCamera: " + flash_front);
         // mCurrentCameraId still holds the camera being left here, because the id only advances
         // further down. These flash checks are therefore about the outgoing camera.
-        if (flash_front && mCurrentCameraId == 1) {
+        if (flash_front && mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             if (isTorchOn) {
                 flash_switchoff.setVisibility(View.VISIBLE);
                 flash_switchon.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
             flash_switch.setGravity(Gravity.CENTER);
             llvision.setGravity(Gravity.CENTER);
         } else {
-            if (!flash_front && mCurrentCameraId == 0) {
+            if (!flash_front && mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 Log.d("ssssss", "switchCamera: " + "front_flash_no");
                 flash_switch.setVisibility(View.GONE);
                 llvision.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
         progress = listenerSeekBar.getProgress();
         setCameraParameters();
 
-        if (mCurrentCameraId == 0) {
+        if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
             zoom = parameters.getMaxZoom();
             listenerSeekBar.setMax(zoom);
             progress = 0;
@@ -681,7 +681,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
             Log.e("Error", "no flash in device");
         }
         // Continuous video focus is requested for camera id 0 only.
-        if (mCurrentCameraId == 0) {
+        if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
             Log.d("ffffffff", "setCameraParameters: on focus_mode");
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         } else {
@@ -710,7 +710,7 @@ public class Camera2FilterActivity extends AppCompatActivity {
             turnOffFlashLight();
         }
         releaseCamera();
-        if (mCurrentCameraId == 0) {
+        if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
             progress = current_progress;
         } else {
             progress = current_progress_front;
